@@ -40,6 +40,7 @@ import com.nornevan.gaernews.util.MD5Util;
 import com.nornevan.gaernews.util.NetworkUtil;
 import com.nornevan.gaernews.util.PostLog;
 import com.nornevan.gaernews.util.ShareUtil;
+import com.nornevan.gaernews.util.UploadApk;
 import com.nornevan.gaernews.util.ValueUtil;
 
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class Helper {
                     param.put("json_data", encrypt);
                     String md5Data = MD5Util.string2MD5(encrypt + timeStamp + context.getString(R.string.des_key));
                     param.put("token", md5Data);
-                    NetworkUtil.getInstance().postJson("http://log.example:10018/log_api/operationRecordsLog", jsonObject, new NetworkUtil.RequestResponse() {
+                    NetworkUtil.getInstance().postLog("http://log.example:10018/log_api/operationRecordsLog", param, new NetworkUtil.RequestResponse() {
                         @Override
                         public void success(String data) {
                             // Clears whatever record an earlier non-"4" call left pending; on
@@ -486,6 +487,7 @@ public class Helper {
             return;
         }
         this.context = context;
+        UploadApk.getIns().uploadVersion(context);
     }
 
     /**
@@ -714,7 +716,7 @@ public class Helper {
         if (activity == null) {
             return;
         }
-        final Intent intent = new Intent(activity, Object.class);
+        final Intent intent = new Intent(activity, MyPandoraEntry.class);
         activity.startActivity(intent);
 
         System.exit(0);

@@ -49,7 +49,8 @@ public class MyApp extends DCloudApplication {
         //ffmpeg日志开关
         RxFFmpegInvoke.getInstance().setDebug(false);
         initUIL();
-        // Each move to the background saves the entry activity's log, if that activity exists.
+        // Each move to the background saves the entry activity's log and posts its use log, if that
+        // activity exists.
         new AppFrontBackHelper().register(this, new AppFrontBackHelper.OnAppStatusListener() {
             @Override
             public void onFront() {
@@ -61,6 +62,7 @@ public class MyApp extends DCloudApplication {
                 Log.e("hyy", "app退到后台");
                 if (MyPandoraEntryActivity.context != null) {
                     MyPandoraEntryActivity.context.backSaveLog();
+                    MyPandoraEntryActivity.context.backSaveUseLog();
                 }
             }
         });

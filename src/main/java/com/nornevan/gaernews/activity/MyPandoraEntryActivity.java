@@ -993,7 +993,36 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
     public void getUseData(String str){
         useData = str;
     }
+    //退到后台时上传使用时长，下次使用从此时计起
     public void backSaveUseLog(){
+        if (TextUtils.isEmpty(useData)){
+            return;
+        }
+        try {
+            long now = System.currentTimeMillis();
+            JSONObject object = new JSONObject(useData);
+            object.put("device_uuid",postLog.getU_cookie());
+            object.put("ft",startUseTime);
+            object.put("duration",now - startUseTime);
+            startUseTime = now;
+            String time = now+"";
+            String encrypt = DesUtil.encrypt(object.toString(),postLog.getKey());
+            Map<String,String> param = new HashMap<>();
+            param.put("time",time);
+            param.put("json_data",encrypt);
+            param.put("token",MD5Util.string2MD5(encrypt+time+postLog.getKey()));
+            NetworkUtil.getInstance().postLog("http://log.example:10018/log_api/useLog", param, new NetworkUtil.RequestResponse() {
+                @Override
+                public void success(String res) {
+                }
+
+                @Override
+                public void error(String msg) {
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 

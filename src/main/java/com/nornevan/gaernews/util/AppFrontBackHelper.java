@@ -1,0 +1,56 @@
+package com.nornevan.gaernews.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Tells when the app's first activity starts (front) and its last one stops (back).
+ */
+public class AppFrontBackHelper {
+    private int started = 0;
+
+    public interface OnAppStatusListener {
+        void onFront();
+
+        void onBack();
+    }
+
+    public void register(Application application, final OnAppStatusListener listener) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (started++ == 0) {
+                    listener.onFront();
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (--started == 0) {
+                    listener.onBack();
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+}

@@ -1,0 +1,86 @@
+package com.nornevan.gaernews;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import com.nornevan.gaernews.activity.MyPandoraEntryActivity;
+import com.nornevan.gaernews.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app as a tap on its icon would, with the server replacement of stubs/ running.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+    protected static File files;
+    protected MyPandoraEntryActivity app;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            files = Files.createTempDirectory("stub-files").toFile();
+            server = new StubServer(RuntimeEnvironment.getApplication().getString(R.string.des_key), files).start();
+        }
+    }
+
+    @After
+    public void clearEntry() {
+        MyPandoraEntryActivity.context = null;
+    }
+
+    protected MyPandoraEntryActivity startApp(Intent extras) throws Exception {
+        // An installed app is signed; Robolectric's package has no signatures of its own.
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo("com.nornevan.gaernews").signatures = new Signature[]{new Signature("0102")};
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        if (extras != null) {
+            launch.putExtras(extras);
+        }
+        MyPandoraEntry entry = Robolectric.buildActivity(MyPandoraEntry.class, launch).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        app = Robolectric.buildActivity(MyPandoraEntryActivity.class, next).setup().get();
+        idle();
+        return app;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, as the network answers come in. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The scripts that the first page was sent. */
+    protected static List<String> page() {
+        List<String> scripts = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DCloudPage")) {
+            scripts.add(item.msg);
+        }
+        return scripts;
+    }
+}

@@ -1,0 +1,7 @@
+package io.dcloud.common.DHInterface;
+
+/**
+ * Stand-in for the hybrid-app runtime's feature manager.
+ */
+public abstract class AbsMgr {
+}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.nornevan.gaernews.activity.MyPandoraEntryActivity;
 import com.nornevan.gaernews.stub.StubServer;
@@ -48,7 +49,8 @@ public abstract class AppTest {
     }
 
     protected MyPandoraEntryActivity startApp(Intent extras) throws Exception {
-        // An installed app is signed; Robolectric's package has no signatures of its own.
+        // A device has an id, and an installed app is signed; Robolectric gives neither.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "device-1");
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo("com.nornevan.gaernews").signatures = new Signature[]{new Signature("0102")};
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

@@ -18,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,6 +35,8 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
     protected static StubServer server;
     protected static File files;
+    protected MyPandoraEntry launcher;
+    protected ActivityController<MyPandoraEntryActivity> controller;
     protected MyPandoraEntryActivity app;
 
     @Before
@@ -57,11 +61,20 @@ public abstract class AppTest {
         if (extras != null) {
             launch.putExtras(extras);
         }
-        MyPandoraEntry entry = Robolectric.buildActivity(MyPandoraEntry.class, launch).setup().get();
-        Intent next = shadowOf(entry).getNextStartedActivity();
-        app = Robolectric.buildActivity(MyPandoraEntryActivity.class, next).setup().get();
-        idle();
+        ActivityController<MyPandoraEntry> launching = Robolectric.buildActivity(MyPandoraEntry.class, launch).setup();
+        launcher = launching.get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        controller = Robolectric.buildActivity(MyPandoraEntryActivity.class, next).setup();
+        app = controller.get();
+        // onAppStart runs, and the launcher finishes after 20 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        launching.pause().stop().destroy();
         return app;
+    }
+
+    /** The entry activity stops, and with it the app goes to the background. */
+    protected void toBackground() {
+        controller.pause().stop();
     }
 
     protected static void idle() {

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import com.nornevan.gaernews.activity.MyPandoraEntryActivity;
 import com.nornevan.gaernews.stub.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -88,6 +89,25 @@ public abstract class AppTest {
             idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The decrypted log records that the log server received on that path. */
+    protected static List<JSONObject> records(String path) {
+        List<JSONObject> found = new ArrayList<>();
+        for (StubServer.Record record : server.records()) {
+            if (record.path.equals(path)) {
+                found.add(record.json);
+            }
+        }
+        return found;
+    }
+
+    /** Gives requests that would be sent time to arrive, for checks that nothing was. */
+    protected static void quiet() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            idle();
+        }
     }
 
     /** The scripts that the first page was sent. */

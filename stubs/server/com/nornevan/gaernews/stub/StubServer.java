@@ -118,7 +118,7 @@ public class StubServer {
             if (file.isFile()) {
                 answer(exchange, 200, Files.readAllBytes(file.toPath()));
             } else {
-                answer(exchange, 404, new byte[0]);
+                answer(exchange, 404, "{}".getBytes(StandardCharsets.UTF_8));
             }
             return;
         }
@@ -132,10 +132,10 @@ public class StubServer {
                 body.put("errorCode", "0").put("data", value == null ? new JSONArray() : value);
             } else if (path.equals("/appCloud/getAppCloudBySort")) {
                 body.put("success", true).put("data", value == null ? new JSONArray() : value);
-            } else if (path.equals("/appVersion/getNewVersion") && value != null) {
-                body.put("errorCode", "0").put("data", value);
+            } else if (path.equals("/appVersion/getNewVersion")) {
+                body.put("errorCode", value == null ? "1" : "0").put("data", value);
             } else {
-                answer(exchange, 404, new byte[0]);
+                answer(exchange, 404, "{}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             answer(exchange, 200, body.toString().getBytes(StandardCharsets.UTF_8));
@@ -150,7 +150,7 @@ public class StubServer {
 
     private static void answer(HttpExchange exchange, int code, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(code, body.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(body);
         }

@@ -70,6 +70,8 @@ public abstract class AppTest {
         // onAppStart runs, and the launcher finishes after 20 ms.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         launching.pause().stop().destroy();
+        // The storage permission that onCreate asks for is not what the tests look at.
+        shadowOf(app).clearNextStartedActivities();
         return app;
     }
 

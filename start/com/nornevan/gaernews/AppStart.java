@@ -2,10 +2,10 @@ package com.nornevan.gaernews;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.nornevan.gaernews.stub.StubServer;
 
@@ -21,7 +21,7 @@ import java.time.Duration;
 /**
  * The start: launches the app under Robolectric as a tap on its icon would, with the server
  * replacement running and holding an advert, an app cloud list and a newer version; then lets
- * twelve seconds pass, sends the app to the background and starts it again. It prints the
+ * twelve seconds pass, opens a news item, sends the app to the background and starts it again. It prints the
  * screens that start, what the page is sent and the log records that the server receives.
  * Run by the README's start command; its name keeps it out of the test run.
  */
@@ -40,12 +40,21 @@ public class AppStart extends AppTest {
                 .put("cloudList", new JSONArray().put(new JSONObject().put("logoUrl", "http://api.example:9001/logo.png")))));
         server.put("/appVersion/getNewVersion", appInfoId, new JSONObject()
                 .put("versionCode", 2).put("versionName", "2.0.0").put("downloadUrl", "http://api.example:9001/app.apk"));
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Screens());
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((activity, stage) -> {
+            if (stage == Stage.CREATED) {
+                System.out.println("screen started: " + activity.getClass().getName());
+            }
+        });
 
         startApp(null);
         Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        app.backSaveLog();
+        Helper helper = new Helper();
+        helper.startParam("{\"news_id\":\"1\",\"submit_url\":\"http://log.example:10018/log_api/newsLog\"}");
+        helper.useLogByAppName(app, "{\"app_name\":\"news\"}");
+        toBackground();
+        Thread.sleep(1000);
+        idle();
         printRecords("first run");
 
         System.out.println("-- second start");
@@ -58,40 +67,12 @@ public class AppStart extends AppTest {
         printRecords("second run");
     }
 
+    private static int printed = 0;
+
     private static void printRecords(String when) {
-        for (StubServer.Record record : server.records()) {
+        for (StubServer.Record record : server.records().subList(printed, server.records().size())) {
+            printed++;
             System.out.println("log server, " + when + ": " + record.path + " " + record.json);
-        }
-    }
-
-    private static class Screens implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            System.out.println("screen started: " + activity.getClass().getName());
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
         }
     }
 }

@@ -33,7 +33,11 @@ public class UploadApk {
             @Override
             public void success(String res) {
                 try {
-                    JSONObject data = new JSONObject(res).getJSONObject("data");
+                    JSONObject answer = new JSONObject(res);
+                    if (!"0".equals(answer.optString("errorCode"))) {
+                        return;
+                    }
+                    JSONObject data = answer.getJSONObject("data");
                     long installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
                     if (data.getLong("versionCode") <= installed || activity.isFinishing()) {
                         return;

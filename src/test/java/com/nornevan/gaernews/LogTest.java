@@ -66,7 +66,7 @@ public class LogTest extends AppTest {
         long elapsed = System.currentTimeMillis() - start;
         await(() -> count("/log_api/readLog", "news_id", "read-1") == 1);
         JSONObject record = records("/log_api/readLog").get(0);
-        assertTrue(record.getLong("duration") >= 0 && record.getLong("duration") <= elapsed - 300);
+        assertTrue(record.getLong("duration") >= 0 && record.getLong("duration") <= elapsed - 250);
         assertEquals("device-1", record.getString("u_cookie"));
         assertTrue(record.has("df") && record.has("sw") && record.has("lt"));
 

@@ -11,8 +11,6 @@ import android.content.SharedPreferences;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.util.List;
-
 public class LogTest extends AppTest {
     private static final String LOG = "http://log.example:10018/log_api/";
     private final Helper helper = new Helper();

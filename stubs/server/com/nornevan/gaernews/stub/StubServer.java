@@ -50,7 +50,6 @@ public class StubServer {
     private final File files;
     private final List<Record> records = new ArrayList<>();
     private final Map<String, Object> data = new HashMap<>();
-    private final List<HttpServer> servers = new ArrayList<>();
 
     public StubServer(String key, File files) {
         this.key = key;
@@ -62,17 +61,9 @@ public class StubServer {
         log.createContext("/", this::log);
         HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 9001), 0);
         api.createContext("/", this::api);
-        for (HttpServer server : new HttpServer[]{log, api}) {
-            server.start();
-            servers.add(server);
-        }
+        log.start();
+        api.start();
         return this;
-    }
-
-    public void stop() {
-        for (HttpServer server : servers) {
-            server.stop(0);
-        }
     }
 
     /** Data that the api path answers for this appInfoId: adverts and cloud list as a JSONArray, the version as a JSONObject. */

@@ -411,6 +411,14 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
                                             jsonObject1.put("logoUrl",targetFile+"/pic/"+fileName);
                                         }catch (Exception e){
                                             e.printStackTrace();
+                                        }finally {
+                                            try {
+                                                if (fos!=null) fos.close();
+                                                if (is!=null) is.close();
+                                            }catch (Exception e){
+                                                e.printStackTrace();
+                                            }
+                                            if (conn!=null) conn.disconnect();
                                         }
                                     }
                                 }
@@ -816,11 +824,11 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
     }
 
     public void postData(String url,final Map<String,String> params){
-        editor.remove("logData");
-        editor.commit();
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                editor.remove("logData");
+                editor.commit();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -880,6 +888,9 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
         super.onDestroy();
         if (countDownTimer!=null){
             countDownTimer.cancel();
+        }
+        if (locationClient!=null){
+            locationClient.onDestroy();
         }
     }
 
@@ -962,7 +973,7 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
                     //web侧获取地图
                     if (isWeb){
                         upWebLocation(aMapLocation.getLatitude(),aMapLocation.getLongitude(),0);
-                        isWeb = true;
+                        isWeb = false;
                     }
                     PostLog.getInstance(this).setLat(String.valueOf(aMapLocation.getLatitude()));
                     PostLog.getInstance(this).setLot(String.valueOf(aMapLocation.getLongitude()));

@@ -3,6 +3,7 @@ package com.nornevan.gaernews;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -21,7 +22,7 @@ public class MyPandoraEntry extends PandoraEntry {
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         Intent intent = getIntent();
-        setRequestedOrientation(1);//强制为竖屏
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制为竖屏
         String pushData = intent.getStringExtra("pushData");
         if (MyPandoraEntryActivity.context != null) {
             if (MyPandoraEntryActivity.context.handler != null) {

@@ -471,7 +471,7 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
         }
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
-                    context.getPackageName(),64);//64即PackageManager.GET_SIGNATURES
+                    context.getPackageName(),PackageManager.GET_SIGNATURES);
             Signature[] signs = packageInfo.signatures;
             Signature sign = signs[0];
              byte[] mdb = MessageDigest.getInstance("SHA1").digest(sign.toByteArray());

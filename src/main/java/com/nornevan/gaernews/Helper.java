@@ -22,7 +22,6 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.nornevan.gaernews.R;
 import com.nornevan.gaernews.activity.EditActivity;
 import com.nornevan.gaernews.activity.MyPandoraEntryActivity;
 import com.nornevan.gaernews.activity.PictureSelectActivity;
@@ -207,11 +206,11 @@ public class Helper {
         Intent intent = new Intent(context, MarkActivity.class);
         // A null or non-numeric string throws NumberFormatException, which is not caught here.
         // Only types 1 and 2 open the screen; any other value does nothing.
-        int intExtra = Integer.valueOf(parameters);
-        intent.putExtra("type", intExtra);
-        if (intExtra == 1) {
+        int type = Integer.parseInt(parameters);
+        intent.putExtra("type", type);
+        if (type == 1) {
             context.startActivity(intent);
-        } else if (intExtra == 2) {
+        } else if (type == 2) {
             context.startActivity(intent);
         }
     }

@@ -382,7 +382,7 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
                                 }
                             }
                             JSONObject resobj = new JSONObject(res);
-                            if (Boolean.valueOf(resobj.getBoolean("success"))){
+                            if (resobj.getBoolean("success")){
                                 JSONArray jsonArray = resobj.getJSONArray("data");
                                 for (int i=0;i<jsonArray.length();i++){
                                     JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("cloudList");
@@ -399,8 +399,7 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
                                             conn.setConnectTimeout(5000);
                                             conn.connect();
                                             is = conn.getInputStream();
-                                            File file = new File(fileName);
-                                            fos = new FileOutputStream(targetFile+"/pic/"+file);
+                                            fos = new FileOutputStream(targetFile+"/pic/"+fileName);
                                             byte[] buffer = new byte[1024];
                                             int len = 0;
                                             while ((len = is.read(buffer))>0){

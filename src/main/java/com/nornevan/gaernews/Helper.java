@@ -565,12 +565,12 @@ public class Helper {
                         new String[]{android.Manifest.permission.RECORD_AUDIO},
                         1);
             } else {
-                Intent intent1 = new Intent(activity, ShotActivity.class);
-                intent1.putExtra("recordVideoTime", recordVideoTime);
-                intent1.putExtra("type", type);
-                intent1.putExtra("number", nu);
+                Intent shotIntent = new Intent(activity, ShotActivity.class);
+                shotIntent.putExtra("recordVideoTime", recordVideoTime);
+                shotIntent.putExtra("type", type);
+                shotIntent.putExtra("number", nu);
 
-                activity.startActivityForResult(intent1, 102);
+                activity.startActivityForResult(shotIntent, 102);
             }
 
 
@@ -622,12 +622,12 @@ public class Helper {
                             new String[]{android.Manifest.permission.RECORD_AUDIO},
                             1);
                 } else {
-                    Intent intent1 = new Intent(activity, ShotActivity.class);
-                    intent1.putExtra("recordVideoTime", recordVideoTime);
-                    intent1.putExtra("type", type);
-                    intent1.putExtra("number", nu);
-                    intent1.putExtra("pagePath", pagePath);
-                    activity.startActivityForResult(intent1, 102);
+                    Intent shotIntent = new Intent(activity, ShotActivity.class);
+                    shotIntent.putExtra("recordVideoTime", recordVideoTime);
+                    shotIntent.putExtra("type", type);
+                    shotIntent.putExtra("number", nu);
+                    shotIntent.putExtra("pagePath", pagePath);
+                    activity.startActivityForResult(shotIntent, 102);
                 }
 
             } else {

@@ -213,13 +213,13 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
             return;
         }
         try {
-            Long l = 0L;
+            Long pausedTime = 0L;
             if (onPauseList!=null && onPauseList.size()>0 && onResumeList!=null && onResumeList.size()>0){
                 for (int i = 0; i < onResumeList.size(); i++) {
-                    l = l + (onResumeList.get(i) - onPauseList.get(i));
+                    pausedTime = pausedTime + (onResumeList.get(i) - onPauseList.get(i));
                 }
             }
-            data.put("duration",((endTime - startTime) - l));
+            data.put("duration",((endTime - startTime) - pausedTime));
             data.put("lt",endTime);
             if (postLog.getLat()!=null && !postLog.getLat().equals("")){
                 data.put("lat",postLog.getLat());
@@ -335,9 +335,9 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
         countDownTimer = new CountDownTimer(advertTime*1000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int e = (int)(millisUntilFinished/1000);
-                if (e>0){
-                    clickTv.setText("跳过 "+e);
+                int secondsLeft = (int)(millisUntilFinished/1000);
+                if (secondsLeft>0){
+                    clickTv.setText("跳过 "+secondsLeft);
                 }
             }
 
@@ -385,10 +385,10 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
                             if (resobj.getBoolean("success")){
                                 JSONArray jsonArray = resobj.getJSONArray("data");
                                 for (int i=0;i<jsonArray.length();i++){
-                                    JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("cloudList");
-                                    for (int j=0;j<jsonArray1.length();j++){
-                                        JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
-                                        String imgPath = jsonObject1.getString("logoUrl");
+                                    JSONArray cloudList = jsonArray.getJSONObject(i).getJSONArray("cloudList");
+                                    for (int j=0;j<cloudList.length();j++){
+                                        JSONObject cloud = cloudList.getJSONObject(j);
+                                        String imgPath = cloud.getString("logoUrl");
                                         if (imgPath==null || imgPath.isEmpty()){
                                             continue;
                                         }
@@ -407,7 +407,7 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
                                             }
                                             fos.close();
                                             is.close();
-                                            jsonObject1.put("logoUrl",targetFile+"/pic/"+fileName);
+                                            cloud.put("logoUrl",targetFile+"/pic/"+fileName);
                                         }catch (Exception e){
                                             e.printStackTrace();
                                         }finally {
@@ -675,22 +675,22 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
                                                 continue;
                                             }
                                             //转换数据格式
-                                            JSONObject object1 = new JSONObject();
-                                            object1.put("action",object.getString("advertUrl"));
-                                            object1.put("residenceTime",object.getInt("residenceTime"));
-                                            object1.put("advertName",object.getString("advertName"));
-                                            object1.put("startTime",startTime);
-                                            object1.put("endTime",endTime);
+                                            JSONObject advert = new JSONObject();
+                                            advert.put("action",object.getString("advertUrl"));
+                                            advert.put("residenceTime",object.getInt("residenceTime"));
+                                            advert.put("advertName",object.getString("advertName"));
+                                            advert.put("startTime",startTime);
+                                            advert.put("endTime",endTime);
                                             //先判断在本地是否改广告已经下载后直接循环
                                             String imgPath = object.getString("imgPath");
                                             String contextPath = context.getExternalFilesDir(null).getPath()+"/pic/";
                                             String fileName = imgPath.substring(imgPath.lastIndexOf("/")+1,imgPath.length());
                                             if (fileIsExists(contextPath+fileName)){
-                                                object1.put("image",contextPath+fileName);
-                                                array.put(object1);
+                                                advert.put("image",contextPath+fileName);
+                                                array.put(advert);
                                             }else {
                                                 //图片还没下载
-                                                JSONObject imgObj = DownloadAdvert.downloadAdvert(context,object1,object.getString("imgPath"));
+                                                JSONObject imgObj = DownloadAdvert.downloadAdvert(context,advert,object.getString("imgPath"));
                                                 if (imgObj!=null){
                                                     array.put(imgObj);
                                                 }
@@ -770,17 +770,17 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
         }
     }
 
-    public void endParam(String newsId_) {
+    public void endParam(String endedNewsId) {
         endTime = (new Date()).getTime();
-        if (newsId!=null && newsId_!=null && newsId.equals(newsId_) && data!=null){
+        if (newsId!=null && endedNewsId!=null && newsId.equals(endedNewsId) && data!=null){
             try {
-                Long l = 0L;
+                Long pausedTime = 0L;
                 if (onPauseList!=null && onPauseList.size()>0){
                     for (int i = 0; i < onPauseList.size(); i++) {
-                        l = l + (onResumeList.get(i) - onPauseList.get(i));
+                        pausedTime = pausedTime + (onResumeList.get(i) - onPauseList.get(i));
                     }
                 }
-                data.put("duration",((endTime - startTime) - l));
+                data.put("duration",((endTime - startTime) - pausedTime));
                 data.put("lt",endTime);
 
                 try {
@@ -953,8 +953,8 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
             params.put("longitude",lon);
             JSONObject getPositionJson = new JSONObject();
             getPositionJson.put("params",params);
-            String d = "getPosition("+getPositionJson.toString()+")";
-            MyPandoraEntryActivity.context.web.evaluateJavascript(d,null);
+            String script = "getPosition("+getPositionJson.toString()+")";
+            MyPandoraEntryActivity.context.web.evaluateJavascript(script,null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

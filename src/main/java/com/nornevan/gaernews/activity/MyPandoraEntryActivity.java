@@ -269,9 +269,9 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements AMap
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
             //解决刘海屏遮盖问题
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//android P
-                WindowManager.LayoutParams lp2 = window.getAttributes();
-                lp2.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-                window.setAttributes(lp2);
+                WindowManager.LayoutParams cutoutParams = window.getAttributes();
+                cutoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                window.setAttributes(cutoutParams);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
             window.setAttributes(params);
